@@ -1,0 +1,97 @@
+package org.calnerix.goodcharacters.network;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.minecraft.class_2540;
+import net.minecraft.class_2960;
+import net.minecraft.class_8710;
+import net.minecraft.class_9139;
+
+/**
+ * Server-to-client payload carrying the menu title, subtitle and one card per selectable
+ * character.
+ */
+public record OpenCharacterMenuPayload(String title, String subtitle, List<Card> cards) implements class_8710 {
+   private static final int MAX_CARDS = 64;
+   public static final int MAX_SKIN_BYTES = 524288;
+   private static final int MAX_TITLE = 256;
+   private static final int MAX_NAME = 128;
+   private static final int MAX_ID = 64;
+
+   public static final class_8710.class_9154<OpenCharacterMenuPayload> ID = new class_8710.class_9154<>(class_2960.method_60655("cobblemon_characters", "open_menu"));
+
+   public static final class_9139<class_2540, OpenCharacterMenuPayload> CODEC = class_9139.method_56438(
+      (payload, buf) -> write((OpenCharacterMenuPayload)payload, buf),
+      buf -> read(buf)
+   );
+
+   private static void write(OpenCharacterMenuPayload payload, class_2540 buf) {
+      // Strings are cut to the same limits read() passes when decoding (256, 256, 64, 128), so the
+      // encoded values stay within what the reader accepts.
+      buf.method_10814(cap(payload.title(), 256));
+      buf.method_10814(cap(payload.subtitle(), 256));
+      // The count goes out uncapped. read() accepts only 0 to 64, so more than 64 cards makes
+      // decoding throw.
+      buf.method_10804(payload.cards().size());
+
+      for (OpenCharacterMenuPayload.Card card : payload.cards()) {
+         buf.method_10814(cap(card.id(), 64));
+         buf.method_10814(cap(card.displayName(), 128));
+         buf.method_52964(card.slim());
+         // A null skin is sent as an empty array, and read() turns an empty array back into null.
+         // Null and empty skins both arrive as null.
+         byte[] skin = card.skin() == null ? new byte[0] : card.skin();
+         buf.method_10813(skin);
+      }
+   }
+
+   private static OpenCharacterMenuPayload read(class_2540 buf) {
+      String title = buf.method_10800(256);
+      String subtitle = buf.method_10800(256);
+      int count = buf.method_10816();
+      // The count is checked before it sizes the list, so a negative or oversized value never
+      // reaches the ArrayList constructor.
+      if (count >= 0 && count <= 64) {
+         List<OpenCharacterMenuPayload.Card> cards = new ArrayList<>(count);
+
+         for (int i = 0; i < count; i++) {
+            String id = buf.method_10800(64);
+            String displayName = buf.method_10800(128);
+            boolean slim = buf.readBoolean();
+            // Skins are limited to 524288 bytes, the same value as MAX_SKIN_BYTES.
+            byte[] skin = buf.method_10803(524288);
+            cards.add(new OpenCharacterMenuPayload.Card(id, displayName, slim, skin.length == 0 ? null : skin));
+         }
+
+         return new OpenCharacterMenuPayload(title, subtitle, cards);
+      } else {
+         throw new IllegalArgumentException("Invalid character card count: " + count);
+      }
+   }
+
+   /**
+    * Null becomes "", and longer values keep their first max chars; a 300-char title is sent as
+    * its first 256.
+    */
+   private static String cap(String value, int max) {
+      if (value == null) {
+         return "";
+      } else {
+         return value.length() > max ? value.substring(0, max) : value;
+      }
+   }
+
+   @Override
+   public class_8710.class_9154<? extends class_8710> method_56479() {
+      return ID;
+   }
+
+   public static void register() {
+      PayloadTypeRegistry.playS2C().register(ID, CODEC);
+   }
+
+   public static record Card(String id, String displayName, boolean slim, byte[] skin) {
+   }
+}
