@@ -22,9 +22,10 @@ public class GoodCharactersClient implements ClientModInitializer {
                 // Both steps are in the same task, so every card's texture is cached before the
                 // new screen is next drawn.
                 ctx.client().method_1507(new CharacterSelectScreen(payload));
-                // Cache each card's skin to a GPU texture (it renders every frame).
+                // Cache each card's skin to a GPU texture (it renders every frame). A card without
+                // a skin gets no holder, so its portrait shows "...".
                 for (OpenCharacterMenuPayload.Card card : payload.cards()) {
-                    CharacterTextureCache.load(card.id(), card.skin());
+                    if (card.skin() != null) CharacterTextureCache.load(card.id(), card.skin());
                 }
             })
         );

@@ -1,0 +1,27 @@
+// Stand-in for brigadier (not served here): only what the mod and host.GameHost call.
+package com.mojang.brigadier;
+
+/** A cursor over a command line. */
+public class StringReader {
+    private final String string;
+    private int cursor;
+
+    public StringReader(String string) { this.string = string; }
+
+    public boolean canRead() { return cursor < string.length(); }
+
+    public int getCursor() { return cursor; }
+
+    public void setCursor(int cursor) { this.cursor = cursor; }
+
+    public void skip() { cursor++; }
+
+    public String getRemaining() { return string.substring(cursor); }
+
+    /** Reads up to the next space. */
+    public String readUnquotedString() {
+        int start = cursor;
+        while (canRead() && string.charAt(cursor) != ' ') cursor++;
+        return string.substring(start, cursor);
+    }
+}
