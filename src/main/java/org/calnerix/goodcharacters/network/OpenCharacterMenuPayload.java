@@ -32,11 +32,11 @@ public record OpenCharacterMenuPayload(String title, String subtitle, List<Card>
       // encoded values stay within what the reader accepts.
       buf.method_10814(cap(payload.title(), 256));
       buf.method_10814(cap(payload.subtitle(), 256));
-      // The count goes out uncapped. read() accepts only 0 to 64, so more than 64 cards makes
-      // decoding throw.
-      buf.method_10804(payload.cards().size());
+      // At most MAX_CARDS cards go out, the most read() accepts; the rest are left off.
+      List<OpenCharacterMenuPayload.Card> cards = payload.cards().subList(0, Math.min(payload.cards().size(), MAX_CARDS));
+      buf.method_10804(cards.size());
 
-      for (OpenCharacterMenuPayload.Card card : payload.cards()) {
+      for (OpenCharacterMenuPayload.Card card : cards) {
          buf.method_10814(cap(card.id(), 64));
          buf.method_10814(cap(card.displayName(), 128));
          buf.method_52964(card.slim());
