@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** host.GameHost started as the README says, in its own process, on one game folder. */
 final class RunningHost implements AutoCloseable {
@@ -41,6 +43,13 @@ final class RunningHost implements AutoCloseable {
         in.write("stop\n");
         in.close();
         process.waitFor(30, TimeUnit.SECONDS);
+    }
+
+    /** The click line for the first text drawn after the card's banner on the printed screen. */
+    static String click(String screen, String card, String text) {
+        Matcher at = Pattern.compile("text \"" + Pattern.quote(text) + "\" at (\\d+),(\\d+)").matcher(screen);
+        if (!at.find(screen.indexOf("text \"" + card + "\""))) throw new AssertionError(text + " of " + card + " is not drawn");
+        return "click " + at.group(1) + " " + at.group(2);
     }
 
     /** Writes a file under the game folder's config/cobblemon-characters. */
