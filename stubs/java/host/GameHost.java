@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -68,7 +69,10 @@ public final class GameHost {
         class_437 screen = client.currentScreen;
         switch (words[0]) {
             case "" -> { }
-            case "join" -> join(words[1], rest.contains(" op"), rest.contains(" vanilla"));
+            case "join" -> {
+                List<String> flags = List.of(words).subList(2, words.length);
+                join(words[1], flags.contains("op"), flags.contains("vanilla"));
+            }
             case "console" -> server.method_3734().method_44252(server.method_3739(), rest);
             case "tab" -> {
                 class_3222 player = player(words[1]);
@@ -84,11 +88,9 @@ public final class GameHost {
                 else if (player != null) LuckPermsStandIn.grant(player.method_5667(), words[2]);
             }
             case "screen" -> {
-                if (words.length == 3) {
-                    client.width = Integer.parseInt(words[1]);
-                    client.height = Integer.parseInt(words[2]);
-                    if (screen != null) screen.init(client.width, client.height);
-                }
+                client.width = words.length == 3 ? Integer.parseInt(words[1]) : 480;
+                client.height = words.length == 3 ? Integer.parseInt(words[2]) : 270;
+                if (screen != null) screen.init(client.width, client.height);
                 System.out.println("screen " + client.width + "x" + client.height + ": "
                     + (screen == null ? "none" : screen.getClass().getSimpleName()) + ", "
                     + client.method_1531().count() + " texture(s)");
