@@ -104,7 +104,7 @@ public final class GameHost {
                 if (screen != null) screen.method_25402(Double.parseDouble(words[1]), Double.parseDouble(words[2]), 0);
             }
             case "esc" -> {
-                if (screen != null && screen.method_25421()) screen.method_25419();
+                if (screen != null && screen.method_25422()) screen.method_25419();
             }
             case "tick" -> {
                 for (int i = Integer.parseInt(words[1]); i > 0; i--) server.tick();

@@ -28,7 +28,8 @@ public class class_437 {
 
     public void method_25419() { class_310.method_1551().method_1507(null); }
 
-    public boolean method_25421() { return true; }
+    /** Whether Escape closes the screen. */
+    public boolean method_25422() { return true; }
 
     public void method_25432() {}
 }

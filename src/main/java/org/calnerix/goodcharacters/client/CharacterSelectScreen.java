@@ -331,7 +331,7 @@ public class CharacterSelectScreen extends class_437 {
 
     // ESC does not close the menu; a character has to be picked.
     @Override
-    public boolean method_25421() {
+    public boolean method_25422() {
         return false;
     }
 

@@ -51,8 +51,11 @@ public final class CharacterTextureCache {
     /** Decodes and uploads the PNG as the texture for this id. */
     public static void load(String characterId, byte[] png) {
         Holder h = HOLDERS.computeIfAbsent(characterId, k -> new Holder());
-        // The holder is reset before decoding, so a failed reload never leaves an earlier
-        // textureId in place.
+        // The holder is reset before decoding, and an earlier texture is released, so a failed
+        // reload never leaves an earlier texture in place.
+        if (h.textureId != null) {
+            class_310.method_1551().method_1531().method_4615(h.textureId);
+        }
         h.status = Status.LOADING;
         h.textureId = null;
         // Null or empty data is marked FAILED without any decode attempt.
