@@ -28,17 +28,17 @@ public record OpenCharacterMenuPayload(String title, String subtitle, List<Card>
    );
 
    private static void write(OpenCharacterMenuPayload payload, class_2540 buf) {
-      // Strings are cut to the same limits read() passes when decoding (256, 256, 64, 128), so the
-      // encoded values stay within what the reader accepts.
-      buf.method_10814(cap(payload.title(), 256));
-      buf.method_10814(cap(payload.subtitle(), 256));
+      // Strings are cut to the same limits read() passes when decoding, so the encoded values stay
+      // within what the reader accepts.
+      buf.method_10814(cap(payload.title(), MAX_TITLE));
+      buf.method_10814(cap(payload.subtitle(), MAX_TITLE));
       // At most MAX_CARDS cards go out, the most read() accepts; the rest are left off.
       List<OpenCharacterMenuPayload.Card> cards = payload.cards().subList(0, Math.min(payload.cards().size(), MAX_CARDS));
       buf.method_10804(cards.size());
 
       for (OpenCharacterMenuPayload.Card card : cards) {
-         buf.method_10814(cap(card.id(), 64));
-         buf.method_10814(cap(card.displayName(), 128));
+         buf.method_10814(cap(card.id(), MAX_ID));
+         buf.method_10814(cap(card.displayName(), MAX_NAME));
          buf.method_52964(card.slim());
          // A null skin is sent as an empty array, and read() turns an empty array back into null.
          // Null and empty skins both arrive as null.
@@ -48,20 +48,19 @@ public record OpenCharacterMenuPayload(String title, String subtitle, List<Card>
    }
 
    private static OpenCharacterMenuPayload read(class_2540 buf) {
-      String title = buf.method_10800(256);
-      String subtitle = buf.method_10800(256);
+      String title = buf.method_10800(MAX_TITLE);
+      String subtitle = buf.method_10800(MAX_TITLE);
       int count = buf.method_10816();
       // The count is checked before it sizes the list, so a negative or oversized value never
       // reaches the ArrayList constructor.
-      if (count >= 0 && count <= 64) {
+      if (count >= 0 && count <= MAX_CARDS) {
          List<OpenCharacterMenuPayload.Card> cards = new ArrayList<>(count);
 
          for (int i = 0; i < count; i++) {
-            String id = buf.method_10800(64);
-            String displayName = buf.method_10800(128);
+            String id = buf.method_10800(MAX_ID);
+            String displayName = buf.method_10800(MAX_NAME);
             boolean slim = buf.readBoolean();
-            // Skins are limited to 524288 bytes, the same value as MAX_SKIN_BYTES.
-            byte[] skin = buf.method_10803(524288);
+            byte[] skin = buf.method_10803(MAX_SKIN_BYTES);
             cards.add(new OpenCharacterMenuPayload.Card(id, displayName, slim, skin.length == 0 ? null : skin));
          }
 
