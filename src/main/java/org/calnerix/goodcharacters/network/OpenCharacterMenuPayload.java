@@ -9,6 +9,8 @@ import net.minecraft.class_2960;
 import net.minecraft.class_8710;
 import net.minecraft.class_9139;
 
+import org.calnerix.goodcharacters.GoodCharacters;
+
 /**
  * Server-to-client payload carrying the menu title, subtitle and one card per selectable
  * character.
@@ -20,11 +22,11 @@ public record OpenCharacterMenuPayload(String title, String subtitle, List<Card>
    private static final int MAX_NAME = 128;
    private static final int MAX_ID = 64;
 
-   public static final class_8710.class_9154<OpenCharacterMenuPayload> ID = new class_8710.class_9154<>(class_2960.method_60655("cobblemon_characters", "open_menu"));
+   public static final class_8710.class_9154<OpenCharacterMenuPayload> ID = new class_8710.class_9154<>(class_2960.method_60655(GoodCharacters.MOD_ID, "open_menu"));
 
    public static final class_9139<class_2540, OpenCharacterMenuPayload> CODEC = class_9139.method_56438(
-      (payload, buf) -> write((OpenCharacterMenuPayload)payload, buf),
-      buf -> read(buf)
+      OpenCharacterMenuPayload::write,
+      OpenCharacterMenuPayload::read
    );
 
    private static void write(OpenCharacterMenuPayload payload, class_2540 buf) {
@@ -33,10 +35,10 @@ public record OpenCharacterMenuPayload(String title, String subtitle, List<Card>
       buf.method_10814(cap(payload.title(), MAX_TITLE));
       buf.method_10814(cap(payload.subtitle(), MAX_TITLE));
       // At most MAX_CARDS cards go out, the most read() accepts; the rest are left off.
-      List<OpenCharacterMenuPayload.Card> cards = payload.cards().subList(0, Math.min(payload.cards().size(), MAX_CARDS));
+      List<Card> cards = payload.cards().subList(0, Math.min(payload.cards().size(), MAX_CARDS));
       buf.method_10804(cards.size());
 
-      for (OpenCharacterMenuPayload.Card card : cards) {
+      for (Card card : cards) {
          buf.method_10814(cap(card.id(), MAX_ID));
          buf.method_10814(cap(card.displayName(), MAX_NAME));
          buf.method_52964(card.slim());
@@ -54,14 +56,14 @@ public record OpenCharacterMenuPayload(String title, String subtitle, List<Card>
       // The count is checked before it sizes the list, so a negative or oversized value never
       // reaches the ArrayList constructor.
       if (count >= 0 && count <= MAX_CARDS) {
-         List<OpenCharacterMenuPayload.Card> cards = new ArrayList<>(count);
+         List<Card> cards = new ArrayList<>(count);
 
          for (int i = 0; i < count; i++) {
             String id = buf.method_10800(MAX_ID);
             String displayName = buf.method_10800(MAX_NAME);
             boolean slim = buf.readBoolean();
             byte[] skin = buf.method_10803(MAX_SKIN_BYTES);
-            cards.add(new OpenCharacterMenuPayload.Card(id, displayName, slim, skin.length == 0 ? null : skin));
+            cards.add(new Card(id, displayName, slim, skin.length == 0 ? null : skin));
          }
 
          return new OpenCharacterMenuPayload(title, subtitle, cards);
@@ -91,6 +93,6 @@ public record OpenCharacterMenuPayload(String title, String subtitle, List<Card>
       PayloadTypeRegistry.playS2C().register(ID, CODEC);
    }
 
-   public static record Card(String id, String displayName, boolean slim, byte[] skin) {
+   public record Card(String id, String displayName, boolean slim, byte[] skin) {
    }
 }

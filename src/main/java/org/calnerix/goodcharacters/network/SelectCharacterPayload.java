@@ -6,16 +6,18 @@ import net.minecraft.class_2960;
 import net.minecraft.class_8710;
 import net.minecraft.class_9139;
 
+import org.calnerix.goodcharacters.GoodCharacters;
+
 /**
  * Client-to-server payload naming the chosen character; read() accepts at most 64 characters, the
  * same limit used for card ids in OpenCharacterMenuPayload.
  */
 public record SelectCharacterPayload(String characterId) implements class_8710 {
-   public static final class_8710.class_9154<SelectCharacterPayload> ID = new class_8710.class_9154<>(class_2960.method_60655("cobblemon_characters", "select_character"));
+   public static final class_8710.class_9154<SelectCharacterPayload> ID = new class_8710.class_9154<>(class_2960.method_60655(GoodCharacters.MOD_ID, "select_character"));
 
    public static final class_9139<class_2540, SelectCharacterPayload> CODEC = class_9139.method_56438(
-      (payload, buf) -> write((SelectCharacterPayload)payload, buf),
-      buf -> read(buf)
+      SelectCharacterPayload::write,
+      SelectCharacterPayload::read
    );
 
    private static void write(SelectCharacterPayload payload, class_2540 buf) {
