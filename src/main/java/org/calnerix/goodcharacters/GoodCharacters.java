@@ -46,7 +46,7 @@ public class GoodCharacters implements ModInitializer {
                 if (!CharacterRegistry.isActive(id)) return;
 
                 // allow re-select only with permission
-                if (SelectionStore.hasSelected(player.method_5667()) && !PermissionChecker.hasPermission(player, "goodcharacters.reselect")) {
+                if (SelectionStore.hasSelected(player.method_5667()) && !PermissionChecker.hasPermission(player, CharacterCommand.RESELECT_PERMISSION)) {
                     // A player who already has a stored selection and lacks
                     // goodcharacters.reselect is ignored without a message. A first pick needs no
                     // such permission.

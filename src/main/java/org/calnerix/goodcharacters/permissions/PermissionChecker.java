@@ -101,7 +101,6 @@ public final class PermissionChecker {
     public static boolean hasPermission(class_2168 source, String permission) {
         // Sources without an entity (e.g. console) always have permission
         if (source.method_9228() == null) {
-            // Sources without an entity pass without any node check.
             return true;
         }
         
